@@ -15,6 +15,12 @@ public abstract class JavaPlugin implements Plugin {
 	private PluginDescriptionFile description;
 	private File dataFolder;
 
+	public void init(Server server, PluginDescriptionFile description, File dataFolder) {
+		this.server = server;
+		this.description = description;
+		this.dataFolder = dataFolder;
+	}
+
 	public abstract void onEnable();
 
 	public abstract void onDisable();
