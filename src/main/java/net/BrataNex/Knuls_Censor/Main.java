@@ -160,7 +160,9 @@ public class Main extends JavaPlugin implements Listener{
 			// same line.
 			if(!(sCurrentLine.contains("//"))){
 				sCurrentLine = sCurrentLine.trim();
-				returnList.add(sCurrentLine);
+				if(!sCurrentLine.isEmpty()){
+					returnList.add(sCurrentLine);
+				}
 			}
 		}
 		r.close();
