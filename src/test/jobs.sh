@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # One test a job: each starts the server with ./start in a new folder under target/ and types lines.
 root=$(realpath "$(dirname "$0")/../..")
-export MAVEN_OPTS=-Dfile.encoding=UTF-8
+export MAVEN_OPTS="$MAVEN_OPTS -Dfile.encoding=UTF-8"
 usage='/censor <add|remove|check> <word>'
 header="//in here you can type all the words you want censored
 //these words cannot have a space in them
