@@ -55,8 +55,9 @@ public class Main extends JavaPlugin implements Listener{
 			censoredWords = ReadWords();
 			Collections.sort(censoredWords, new LengthComparator());
 		} catch (IOException e) {
-			// On a read error the list stays empty, so nothing is censored.
+			// On a read error the list stays empty, so nothing is censored, and the file is kept.
 			e.printStackTrace();
+			words = null;
 		}
 		
 		logger.info(PDFfile.getName() + " version " + PDFfile.getVersion()
@@ -67,7 +68,9 @@ public class Main extends JavaPlugin implements Listener{
 	public void onDisable(){
 		try {
 			// Command changes live only in memory and reach the file here.
-			writeWords(censoredWords);
+			if(words != null){
+				writeWords(censoredWords);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -76,7 +79,7 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String command, String[] args){
+	public synchronized boolean onCommand(CommandSender sender, Command cmd, String command, String[] args){
 		if(!(sender instanceof Player)){
 			// Console and command blocks are refused, so Bukkit shows the usage message.
 			return false;
@@ -124,7 +127,7 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	
 	@EventHandler
-	public void onChat(AsyncPlayerChatEvent e){
+	public synchronized void onChat(AsyncPlayerChatEvent e){
 		if(e.getPlayer().hasPermission("Knuls_censor.uncensored")){
 			return;
 		}
